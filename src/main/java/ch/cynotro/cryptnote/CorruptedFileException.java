@@ -1,0 +1,9 @@
+package ch.cynotro.cryptnote;
+
+/**
+ * When CryptNote file is too weirrd !
+ *
+ */
+public class CorruptedFileException extends Exception {
+
+}
