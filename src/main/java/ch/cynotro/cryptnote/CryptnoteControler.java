@@ -104,14 +104,13 @@ public class CryptnoteControler {
 			clearText = helper.decrypt(filepath, password);			
 
 			// The 8192 test must stay before the 7168 one, or it could never be reached. Above
-			// 7168 characters only an error is shown and the note view is not opened.
+			// 7168 characters a warning is shown, then the note view opens as for a short note.
 			if (clearText.length() > 8192) {
 				guiHelper.displayErrorView("Error", "File may be not displayed entirely");
 			} else if (clearText.length() > 7168) {
 				guiHelper.displayErrorView("Error", "File is so BIG");
-			} else {
-				guiHelper.displayCryptnoteView(filepath, clearText);				
 			}
+			guiHelper.displayCryptnoteView(filepath, clearText);				
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -232,7 +232,7 @@ public class CryptnoteHelper {
      */
     public boolean isEmpty(final String filename) throws IOException {
             cachedCryptedText = extractCryptedText(filename);
-            return "".equals(cachedCryptedText);
+            return "".equals(cachedCryptedText.replaceAll("\n","").replaceAll("\r",""));
     }    
 
 
