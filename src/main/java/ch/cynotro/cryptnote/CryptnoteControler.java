@@ -252,13 +252,14 @@ public class CryptnoteControler {
 	public void onSave(CryptnoteView cryptnoteView, SaveConfirmView saveConfirmView) {
         try {
             helper.encrypt(filepath, cryptnoteView.getContentArea().getText(), password);
+            cryptnoteView.dispose();
         } catch (Exception e) {
         	 e.printStackTrace();
 			 guiHelper.displayErrorView("Error", "Error when saving");
         	 return;
         } finally {
-        	// Both windows close whether or not the save worked.
-        	cryptnoteView.dispose();
+        	// The dialog closes whether or not the save worked. The note window stays open after a
+        	// failed save, so its text is not lost.
         	saveConfirmView.dispose();
         }
 		

@@ -61,6 +61,7 @@ public class CryptnoteHelper {
     private String cachedFilename = null;
     
     private OpensslAes128PasswordEncrypter encrypter;    
+    private String encrypterPassword;
     /**
      * Insert newCryptedText after begin tag. Existing content before the begin tag is kept.
      *
@@ -93,9 +94,9 @@ public class CryptnoteHelper {
                     if (searchBuffer.length() == SEARCHBUFFER_LENGTH) {
                         searchBuffer = searchBuffer.substring(1, searchBuffer.length());
                     }
-                    // Each single byte is turned into a String alone, using the default charset.
-                    searchBuffer = searchBuffer + new String(buffer);
-                    contentBefore = contentBefore + new String(buffer);
+                    // Each single byte becomes one char, so the bytes are kept until decoded below.
+                    searchBuffer = searchBuffer + new String(buffer, "ISO-8859-1");
+                    contentBefore = contentBefore + new String(buffer, "ISO-8859-1");
                     beginFound = searchBuffer.indexOf(BEGIN_TAG) == 0;
                     read = fis.read(buffer, 0, BYTES_READ);
                 }
@@ -107,6 +108,7 @@ public class CryptnoteHelper {
                 // Removes the tag copied into contentBefore, since it is written again below.
                 // Everything from the tag onward is replaced.
                 contentBefore = contentBefore.substring(0, contentBefore.length() - BEGIN_TAG.length());
+                contentBefore = new String(contentBefore.getBytes("ISO-8859-1"), ENCODING);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -164,13 +166,15 @@ public class CryptnoteHelper {
     				IllegalBlockSizeException, NoSuchPaddingException, NoSuchAlgorithmException, 
     				InvalidAlgorithmParameterException {
     	
-    	// The encrypter is built once, with the first password given, and reused by later calls on
-    	// this helper.
-    	if (encrypter == null) {
+    	// The encrypter is reused by later calls on this helper while they give the same password.
+    	if (encrypter == null || !password.equals(encrypterPassword)) {
     		encrypter = new OpensslAes128PasswordEncrypter(password, ENCODING);
+    		encrypterPassword = password;
     	}
         // Base64 makes the ciphertext text that fits between the tag lines.
         String coded = Base64.encode(encrypter.encrypt(currentText));
+        // The file changes, so the text cached from reading it is dropped.
+        cachedCryptedText = null;
         insertCryptedText(filename, coded);    	
     	
     }
@@ -198,8 +202,9 @@ public class CryptnoteHelper {
     	
         cachedCryptedText = extractCryptedText(filename);
     	
-    	if (encrypter == null) {
+    	if (encrypter == null || !password.equals(encrypterPassword)) {
     		encrypter = new OpensslAes128PasswordEncrypter(password, ENCODING);
+    		encrypterPassword = password;
     	}
     	
     	/*need to strip extra characters from cyphertext before decrypt/Base64 decode*/
@@ -232,13 +237,13 @@ public class CryptnoteHelper {
      */
     public boolean isEmpty(final String filename) throws IOException {
             cachedCryptedText = extractCryptedText(filename);
-            return "".equals(cachedCryptedText.replaceAll("\n","").replaceAll("\r",""));
+            return cachedCryptedText != null && "".equals(cachedCryptedText.replaceAll("\n","").replaceAll("\r",""));
     }    
 
 
 	/**
      * Extract from file the crypted text between BEGIN_TAG and END_TAG. If the tags aren't found
-     * the whole file content is returned.
+     * null is returned.
      *
      * @param filename containing crypted text
      * @return crypted text
@@ -281,8 +286,10 @@ public class CryptnoteHelper {
                 Pattern pattern = Pattern.compile(regex, Pattern.DOTALL);
                 Matcher matcher = pattern.matcher(innerText);
                 if (matcher.find()) {
-                        // If either tag is missing, the whole file content is returned unchanged.
                         innerText = matcher.group(1);
+                } else {
+                        // Either tag is missing, so the file is not a Cryptnote file.
+                        innerText = null;
                 }
             }
 

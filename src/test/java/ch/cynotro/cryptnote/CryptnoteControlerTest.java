@@ -153,7 +153,7 @@ class CryptnoteControlerTest {
 		String saved = Files.readString(file.toPath());
 		assertTrue(saved.matches("---- BEGIN CRYPTNOTE CONTENT ----\n[A-Za-z0-9+/=]+\n---- END CRYPTNOTE CONTENT ----\n"), saved);
 
-		Files.writeString(file.toPath(), "kept header\n" + saved);
+		Files.writeString(file.toPath(), "kept h\u00e9ader \u20ac\n" + saved);
 		enter(file, "wrong");
 		assertEquals("Decryption error", message());
 
@@ -162,7 +162,7 @@ class CryptnoteControlerTest {
 		CryptnoteView opened = note;
 		edt(() -> opened.getContentArea().append("more"));
 		key(close(note).getRootPane(), KeyEvent.VK_ENTER, 0);
-		assertTrue(Files.readString(file.toPath()).startsWith("kept header\n---- BEGIN"));
+		assertTrue(Files.readString(file.toPath()).startsWith("kept h\u00e9ader \u20ac\n---- BEGIN"));
 		assertEquals("my secret\nmore\n", new CryptnoteHelper().decrypt(file.getPath(), "sesame"));
 	}
 
@@ -187,6 +187,8 @@ class CryptnoteControlerTest {
 		edt(close(failing).getYesButton()::doClick);
 		assertEquals("Error when saving", message());
 		assertEquals("no tags", Files.readString(file.toPath()));
+		assertEquals("changed", failing.getContentArea().getText());
+		assertTrue(failing.isShowing());
 	}
 
 	@Test
@@ -199,6 +201,11 @@ class CryptnoteControlerTest {
 			create.getOkButton().doClick();
 		});
 		assertEquals("Passwords are differents", message());
+
+		File plain = new File(dir, "plain.txt");
+		Files.writeString(plain.toPath(), "hello");
+		pick(plain);
+		assertEquals("It isn't a Cryptnote file", message());
 
 		File big = new File(dir, "big.bin");
 		Files.write(big.toPath(), new byte[500001]);

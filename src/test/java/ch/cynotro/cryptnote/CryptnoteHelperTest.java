@@ -28,6 +28,10 @@ class CryptnoteHelperTest {
 		new CryptnoteHelper().encrypt(saved, "my note", "pw");
 		assertFalse(new CryptnoteHelper().isEmpty(saved));
 		assertEquals("my note\n", new CryptnoteHelper().decrypt(saved, "pw"));
-		assertThrows(BadPaddingException.class, () -> new CryptnoteHelper().decrypt(saved, "wrong"));
+		CryptnoteHelper helper = new CryptnoteHelper();
+		assertThrows(BadPaddingException.class, () -> helper.decrypt(saved, "wrong"));
+		assertEquals("my note\n", helper.decrypt(saved, "pw"));
+		helper.encrypt(saved, "changed", "pw");
+		assertEquals("changed\n", helper.decrypt(saved, "pw"));
 	}
 }

@@ -81,7 +81,7 @@ public class GuiHelper {
 		messageView.getMessageLabel().setText(message);
 		messageView.getOkButton().addActionListener(
 				new DisposeActionListener(messageView));
-		displayView(messageView, null, true);
+		displayView(messageView, title, true);
 	}
 
 	public void displayPassCreateView(final String filePath) {
