@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.prefs.Preferences;
 
-import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -34,9 +33,7 @@ public class CryptnoteControler {
 	
 	public CryptnoteControler() {
 		this.pref = Preferences.userRoot();
-		// This key must stay equal to CryptnoteHelper.LAST_FOLDER_PREFERENCE, which is what gets
-		// written on each pick.
-		String lastFolderPath = pref.get("lastfolder", null);
+		String lastFolderPath = pref.get(CryptnoteHelper.LAST_FOLDER_PREFERENCE, null);
         if (lastFolderPath == null || "".equals(lastFolderPath)) {
             // With no stored folder, the picker starts where the MainGui class was loaded from.
             lastFolderPath = MainGui.class.getProtectionDomain().getCodeSource().getLocation().getFile();
@@ -53,7 +50,7 @@ public class CryptnoteControler {
             @Override
             public void run() {
 
-                    cryptnoteFile = new FilePicker().pickFile(JFileChooser.FILES_AND_DIRECTORIES, lastFolder);
+                    cryptnoteFile = new FilePicker().pickFile(FilePicker.MIXED_MODE, lastFolder);
 
                     if (cryptnoteFile != null) {
                         filepath = cryptnoteFile.getAbsolutePath();
