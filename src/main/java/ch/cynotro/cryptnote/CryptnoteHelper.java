@@ -134,7 +134,7 @@ public class CryptnoteHelper {
         try {
             // FileOutputStream truncates the file, so the whole content is written anew.
             fos = new FileOutputStream(file);
-            fos.write(filecontent.getBytes("UTF-8"));
+            fos.write(filecontent.getBytes(ENCODING));
         } catch (IOException e) {
             e.printStackTrace();
             throw e;
@@ -327,7 +327,7 @@ public class CryptnoteHelper {
                 // anyway.
                 file.createNewFile();
                 fos = new FileOutputStream(file);
-                fos.write(filecontent.getBytes("UTF-8"));
+                fos.write(filecontent.getBytes(ENCODING));
             } catch (IOException e) {
                 e.printStackTrace();
                 throw e;
