@@ -147,10 +147,9 @@ public class CryptnoteView extends JFrame {
 	}
 
 
-	// Recognizes a closing event by its textual description
+	// Recognizes a closing event by its id
 	private boolean isClosingEvent(WindowEvent e) {
-		String toString = e.toString();
-		if (toString.indexOf("WINDOW_CLOSING") >= 0) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 			return true;
 		} 
 		return false;
