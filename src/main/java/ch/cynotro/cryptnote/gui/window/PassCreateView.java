@@ -22,7 +22,7 @@ public class PassCreateView extends JFrame {
 	private JPasswordField passField2;
 
 	private void initComponents() {
-		this.add(getmainPanel(), BorderLayout.CENTER);
+		this.add(getMainPanel(), BorderLayout.CENTER);
 		this.setSize(214, 132);
 	}
 
@@ -81,7 +81,7 @@ public class PassCreateView extends JFrame {
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getmainPanel() {
+	private JPanel getMainPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			mainPanel.setLayout(new GroupLayout());

@@ -21,7 +21,7 @@ public class PassEnterView extends JFrame {
 	private JButton okButton;
 
 	private void initComponents() {
-		this.add(getmainPanel(), BorderLayout.CENTER);
+		this.add(getMainPanel(), BorderLayout.CENTER);
 		this.setSize(196, 107);
 	}
 
@@ -56,7 +56,7 @@ public class PassEnterView extends JFrame {
 	 * 	
 	 * @return javax.swing.JPanel	
 	 */
-	private JPanel getmainPanel() {
+	private JPanel getMainPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JPanel();
 			mainPanel.setLayout(new GroupLayout());
