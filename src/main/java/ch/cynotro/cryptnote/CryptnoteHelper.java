@@ -211,9 +211,7 @@ public class CryptnoteHelper {
     	cachedCryptedText = cachedCryptedText.replaceAll("\n","").replaceAll("\r","");
     	
     	// The plaintext is read as UTF-8, the same ENCODING used to encrypt.
-    	String decoded = new String(encrypter.decrypt(Base64.decode(cachedCryptedText)), ENCODING);
-
-    	return decoded;    	
+    	return new String(encrypter.decrypt(Base64.decode(cachedCryptedText)), ENCODING);
     }
 
 

@@ -176,8 +176,7 @@ public class OpensslAes128PasswordEncrypter
 	public byte[] encrypt(String str) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
 		str = formatOpenssl(str, Cipher.ENCRYPT_MODE);
 		cipher.init(Cipher.ENCRYPT_MODE, keySpec, paramSpec);
-	    byte[] encrypted = cipher.doFinal(str.getBytes(charset));
-	    return encrypted;
+	    return cipher.doFinal(str.getBytes(charset));
 	}
 
 	/**
@@ -193,8 +192,7 @@ public class OpensslAes128PasswordEncrypter
 	 */
 	public byte[] decrypt(byte[] bytes) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException {
 		cipher.init(Cipher.DECRYPT_MODE, keySpec, paramSpec);
-	    byte[] decrypted = cipher.doFinal(bytes);
-		return decrypted;
+		return cipher.doFinal(bytes);
 	}
 
 	/**

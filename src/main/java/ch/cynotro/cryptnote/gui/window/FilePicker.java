@@ -34,8 +34,7 @@ public class FilePicker extends JFileChooser {
 		int returnVal = showOpenDialog(null);
 		// if the answer is something else than "OK", give up
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
-			File file = getSelectedFile();
-			return file;
+			return getSelectedFile();
 		} 
 		
 		return null;
