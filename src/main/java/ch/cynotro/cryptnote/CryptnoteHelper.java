@@ -62,6 +62,19 @@ public class CryptnoteHelper {
     
     private OpensslAes128PasswordEncrypter encrypter;    
     private String encrypterPassword;
+
+    /**
+     * The encrypter is reused by later calls on this helper while they give the same password.
+     */
+    private OpensslAes128PasswordEncrypter getEncrypter(String password)
+            throws NoSuchAlgorithmException, NoSuchPaddingException {
+    	if (encrypter == null || !password.equals(encrypterPassword)) {
+    		encrypter = new OpensslAes128PasswordEncrypter(password, ENCODING);
+    		encrypterPassword = password;
+    	}
+    	return encrypter;
+    }
+
     /**
      * Insert newCryptedText after begin tag. Existing content before the begin tag is kept.
      *
@@ -166,13 +179,8 @@ public class CryptnoteHelper {
     				IllegalBlockSizeException, NoSuchPaddingException, NoSuchAlgorithmException, 
     				InvalidAlgorithmParameterException {
     	
-    	// The encrypter is reused by later calls on this helper while they give the same password.
-    	if (encrypter == null || !password.equals(encrypterPassword)) {
-    		encrypter = new OpensslAes128PasswordEncrypter(password, ENCODING);
-    		encrypterPassword = password;
-    	}
         // Base64 makes the ciphertext text that fits between the tag lines.
-        String coded = Base64.encode(encrypter.encrypt(currentText));
+        String coded = Base64.encode(getEncrypter(password).encrypt(currentText));
         // The file changes, so the text cached from reading it is dropped.
         cachedCryptedText = null;
         insertCryptedText(filename, coded);    	
@@ -202,16 +210,11 @@ public class CryptnoteHelper {
     	
         cachedCryptedText = extractCryptedText(filename);
     	
-    	if (encrypter == null || !password.equals(encrypterPassword)) {
-    		encrypter = new OpensslAes128PasswordEncrypter(password, ENCODING);
-    		encrypterPassword = password;
-    	}
-    	
     	/*need to strip extra characters from cyphertext before decrypt/Base64 decode*/
     	cachedCryptedText = cachedCryptedText.replaceAll("\n","").replaceAll("\r","");
     	
     	// The plaintext is read as UTF-8, the same ENCODING used to encrypt.
-    	return new String(encrypter.decrypt(Base64.decode(cachedCryptedText)), ENCODING);
+    	return new String(getEncrypter(password).decrypt(Base64.decode(cachedCryptedText)), ENCODING);
     }
 
 
